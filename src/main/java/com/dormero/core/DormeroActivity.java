@@ -81,6 +81,7 @@ public abstract class DormeroActivity extends DroidGap {
 					startActivity(i);
 				}
 			});
+			root.addView(btnTag);
 
 			readExpiration();
 

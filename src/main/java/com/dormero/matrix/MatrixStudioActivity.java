@@ -67,7 +67,6 @@ public class MatrixStudioActivity extends Activity {
 
 		});
 
-		webSettings.setAppCacheEnabled(false);
 		/* local file ok */
 		mWebView.loadUrl(uriFile);
 
