@@ -56,13 +56,9 @@ public class Launch {
 		}
 	}
 
-	static WebView webViewIn(Activity activity) {
+	/** The web view stands last under the root, below the button. */
+	private static WebView webViewIn(Activity activity) {
 		ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		for (int i = 0; i < root.getChildCount(); i++) {
-			if (root.getChildAt(i) instanceof WebView) {
-				return (WebView) root.getChildAt(i);
-			}
-		}
-		return null;
+		return (WebView) root.getChildAt(root.getChildCount() - 1);
 	}
 }
