@@ -34,7 +34,7 @@ public class MatrixStudioActivity extends Activity {
 		
 		setContentView(R.layout.main);
 
-		mWebView = (WebView) findViewById(R.id.webview);
+		mWebView = findViewById(R.id.webview);
 
 		mWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_INSET);
 		WebSettings webSettings = mWebView.getSettings();
