@@ -6,7 +6,6 @@
 package org.apache.cordova;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -37,9 +36,5 @@ public class DroidGap extends Activity {
 					LinearLayout.LayoutParams.MATCH_PARENT));
 		}
 		appView.loadUrl(url);
-	}
-
-	public Context getContext() {
-		return this;
 	}
 }

@@ -2,7 +2,6 @@ package com.dormero.core;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -193,9 +192,6 @@ public abstract class DormeroActivity extends DroidGap {
 	 * @return "es" for Spanish, "en" otherwise
 	 */
 	public String getIdiom() {
-		Configuration config = getContext().getResources().getConfiguration();
-		Locale locale = config.locale;
-
 		String lan = Locale.getDefault().toString();
 		// Matches "es" anywhere in the default locale string, so "es_ES" or "es_MX" give "es" and
 		// "en_US" gives "en".
